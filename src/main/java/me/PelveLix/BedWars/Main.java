@@ -395,9 +395,6 @@ public class Main extends JavaPlugin implements Listener{
 	@EventHandler
 	public void onQuit(PlayerQuitEvent event) {
 		Player p = event.getPlayer();
-		for(Player all : Bukkit.getOnlinePlayers()){
-			updateScoreboard(all);
-		}
 		event.setQuitMessage(ChatColor.translateAlternateColorCodes('&',leave_message_prefix)+" "+p.getDisplayName()+" "+ChatColor.translateAlternateColorCodes('&',leave_message_suffix));
 		if (blau.contains(p)) {
 			blau.remove(p);
@@ -413,6 +410,9 @@ public class Main extends JavaPlugin implements Listener{
 		}
 		if (lobby.contains(p)) {
 			lobby.remove(p);
+		}
+		for(Player all : Bukkit.getOnlinePlayers()){
+			updateScoreboard(all);
 		}
 	}
 	
