@@ -32,6 +32,7 @@ import me.PelveLix.BedWars.cmd.cmd_setredspawn1;
 import me.PelveLix.BedWars.cmd.cmd_setyellowbed1;
 import me.PelveLix.BedWars.cmd.cmd_setyellowspawn1;
 import me.PelveLix.BedWars.cmd.cmd_spawner;
+import me.PelveLix.BedWars.cmd.cmd_vote;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -149,6 +150,7 @@ public class Main extends JavaPlugin implements Listener{
 		this.getCommand("setgreenbed1").setExecutor(new cmd_setgreenbed1());
 		
 		this.getCommand("spawner").setExecutor(new cmd_spawner(this));
+		this.getCommand("vote").setExecutor(new cmd_vote(this));
 		
 		getServer().getPluginManager().registerEvents(this, this);
 		lobbytime();
@@ -758,6 +760,7 @@ public class Main extends JavaPlugin implements Listener{
 						if (high == 0) {
 							if (Bukkit.getOnlinePlayers().size() >= 5) {
 								Bukkit.broadcastMessage(prefix+ChatColor.translateAlternateColorCodes('&',game_start));
+								new cmd_vote(Main.this).getResult();
 								for (Player all : Bukkit
 										.getOnlinePlayers()) {
 									tpteamspawn(all);

@@ -27,12 +27,12 @@ public class cmd_vote implements CommandExecutor{
 			
 			if(!plugin.voted.contains(p.getName())){
 				
-				if(plugin.maps.contains(args[1].toLowerCase())){
+				if(plugin.maps.contains(args[0].toLowerCase())){
 					
-					plugin.votes.put(args[1].toLowerCase(), plugin.votes.get(args[1].toLowerCase()) + 1);
+					plugin.votes.put(args[0].toLowerCase(), plugin.votes.get(args[0].toLowerCase()) + 1);
 					
-					p.sendMessage("Du hast für " + args[1] + " gevotet!");
-					p.sendMessage("Diese Map hat " + plugin.votes.get(args[1].toLowerCase()) + " votes");
+					p.sendMessage("Du hast für " + args[0] + " gevotet!");
+					p.sendMessage("Diese Map hat " + plugin.votes.get(args[0].toLowerCase()) + " votes");
 					
 					plugin.voted.add(p.getName());
 					
