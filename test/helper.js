@@ -114,9 +114,22 @@ async function startGame (server, bots) {
   await sleep(500)
 }
 
+// The next window the server opens for the bot.
+function nextWindow (bot) {
+  let window = null
+  bot.once('windowOpen', w => { window = w })
+  return until(() => window, bot.username + ' to get a window', 5000)
+}
+
+// The bot uses the bed in its first slot: the team window.
+function teamWindow (bot) {
+  bot.activateItem()
+  return nextWindow(bot)
+}
+
 async function op (server, name) {
   server.cmd('op ' + name)
   await server.waitLog(new RegExp('Opped ' + name))
 }
 
-module.exports = { SPAWNS, startServer, players, startGame, op, until, sleep }
+module.exports = { SPAWNS, startServer, players, startGame, nextWindow, teamWindow, op, until, sleep }

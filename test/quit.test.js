@@ -1,11 +1,6 @@
 const test = require('node:test')
 const assert = require('node:assert')
-const { startServer, players } = require('./helper')
-
-function teamWindow (bot) {
-  bot.activateItem()
-  return new Promise(resolve => bot.once('windowOpen', resolve))
-}
+const { startServer, players, teamWindow } = require('./helper')
 
 test('job 13: a leaving player is announced and leaves the team', async () => {
   const server = await startServer({ spawns: true })

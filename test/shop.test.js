@@ -1,16 +1,14 @@
 const test = require('node:test')
 const assert = require('node:assert')
-const { startServer, until } = require('./helper')
+const { startServer, nextWindow, teamWindow, until } = require('./helper')
 
-const nextWindow = bot => new Promise(resolve => bot.once('windowOpen', resolve))
 const name = item => item.nbtData?.value.display?.value.Name?.value
 
 test('job 7: a villager opens the Shop; each category trades for Bronze, Eisen and Gold; armour in the team colour; a trade goes through', async () => {
   const server = await startServer({ spawns: true })
   try {
     const bot = await server.join('buyer')
-    bot.activateItem()
-    await nextWindow(bot)
+    await teamWindow(bot)
     await bot.clickWindow(0, 0, 0)
     await bot.saw(/Du bist jetzt in Team Blau/)
     server.cmd('tp buyer 10.5 4 0.5')

@@ -1,11 +1,9 @@
 const test = require('node:test')
 const assert = require('node:assert')
-const { startServer, players, until } = require('./helper')
+const { startServer, players, teamWindow, until } = require('./helper')
 
 async function chooseTeam (bot, slot) {
-  bot.activateItem()
-  const [window] = await Promise.race([new Promise(resolve => bot.once('windowOpen', w => resolve([w]))),
-    until(() => false, bot.username + ' to open the team window', 5000)])
+  const window = await teamWindow(bot)
   const wool = [0, 3, 5, 8].map(s => [window.slots[s].name, window.slots[s].metadata, window.slots[s].customName])
   await bot.clickWindow(slot, 0, 0)
   return { title: window.title, wool }

@@ -3,7 +3,6 @@ package me.PelveLix.BedWars.Shop.API;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.ItemMeta;
 
 public class Currency {
 
@@ -21,10 +20,8 @@ public class Currency {
 
     //Gleiche Items wie die, die der Spawner droppt
     private static ItemStack get(Material material, String name, int amount){
-        ItemStack item = new ItemStack(material, amount);
-        ItemMeta meta = item.getItemMeta();
-        meta.setDisplayName(name);
-        item.setItemMeta(meta);
-        return item;
+        Item item = new Item(material, amount);
+        item.setName(name);
+        return item.getItem();
     }
 }
