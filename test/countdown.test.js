@@ -27,7 +27,8 @@ test('job 6: the countdown runs, restarts below five players and starts the game
     assert.deepStrictEqual(bots.map(b => [b.entity.position.x, b.entity.position.z]),
       [[10.5, 0.5], [10.5, 0.5], [10.5, 0.5], [10.5, 0.5], [-9.5, 0.5]])
     assert.deepStrictEqual(bots[4].inventory.items(), [])
-    await until(() => p1.inventory.items().some(i => i.customName === '§cBronze'), 'Bronze from the spawner at the blue spawn')
+    // the four blue players stand on the spawner: whoever the server moves first picks the Bronze up
+    await until(() => bots.slice(0, 4).some(b => b.inventory.items().some(i => i.customName === '§cBronze')), 'Bronze from the spawner at the blue spawn')
     assert.ok(!p1.inventory.items().some(i => i.name === 'bed'))
     p1.chat('los')
     await until(() => p2.chatsRaw.some(c => c.startsWith('§9p1')), 'the blue name')

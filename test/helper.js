@@ -7,6 +7,7 @@ const path = require('node:path')
 const mineflayer = require('mineflayer')
 
 const target = path.join(__dirname, '..', 'target')
+process.once('SIGTERM', () => process.exit(1)) // a timed-out test file still stops its servers on exit
 
 // An arena on the flat world (ground at y=4): lobby in the middle, a spawn and a bed spot for each team.
 const SPAWNS = `BedWars:
@@ -32,6 +33,13 @@ async function until (fn, what, ms = 15000) {
     if (Date.now() > end) throw new Error('timed out waiting for ' + what)
     await new Promise(resolve => setTimeout(resolve, 100))
   }
+}
+
+// Waits for promise at most ms.
+function bound (promise, what, ms = 15000) {
+  let timer
+  const timeout = new Promise((resolve, reject) => { timer = setTimeout(() => reject(new Error('timed out waiting for ' + what)), ms) })
+  return Promise.race([promise, timeout]).finally(() => clearTimeout(timer))
 }
 
 const sleep = ms => new Promise(resolve => setTimeout(resolve, ms))
@@ -62,6 +70,7 @@ async function startServer (opts = {}) {
   ].join('\n') + '\n')
   const proc = spawn('java', ['-cp', path.join(target, 'craftbukkit-1.8.8-R.jar'),
     'org.bukkit.craftbukkit.Main', '--nojline'], { cwd: dir })
+  process.on('exit', () => proc.kill('SIGKILL'))
   const server = { dir, port, proc, log: '', bots: [] }
   proc.stdout.on('data', d => { server.log += d })
   proc.stderr.on('data', d => { server.log += d })
@@ -93,10 +102,10 @@ function join (server, name) {
   bot.on('error', () => {})
   bot.kicked = new Promise(resolve => bot.once('kicked', reason => resolve(String(reason))))
   bot.saw = (re, ms) => until(() => bot.chats.find(c => re.test(c)), name + ' to see ' + re, ms)
-  return new Promise((resolve, reject) => {
+  return bound(new Promise((resolve, reject) => {
     bot.once('spawn', () => setTimeout(() => resolve(bot), 500))
     bot.kicked.then(reject)
-  })
+  }), name + ' to join', 30000)
 }
 
 // Players p1..pn in the lobby.
@@ -132,4 +141,4 @@ async function op (server, name) {
   await server.waitLog(new RegExp('Opped ' + name))
 }
 
-module.exports = { SPAWNS, startServer, players, startGame, nextWindow, teamWindow, op, until, sleep }
+module.exports = { SPAWNS, startServer, players, startGame, nextWindow, teamWindow, op, until, bound, sleep }

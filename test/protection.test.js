@@ -1,6 +1,6 @@
 const test = require('node:test')
 const assert = require('node:assert')
-const { startServer, players, startGame, until, sleep } = require('./helper')
+const { startServer, players, startGame, until, bound, sleep } = require('./helper')
 
 async function hit (bot, target) {
   for (let i = 0; i < 3; i++) {
@@ -27,13 +27,13 @@ test('job 10: no damage, hunger, drops or crafting in the lobby; in the game no 
     server.cmd('give p3 planks 4')
     server.cmd('effect p2 17 3 100')
     await until(() => p3.inventory.items().some(i => i.name === 'planks'), 'the planks')
-    await p1.equip(p1.inventory.items().find(i => i.name === 'diamond_sword'), 'hand')
+    await bound(p1.equip(p1.inventory.items().find(i => i.name === 'diamond_sword'), 'hand'), 'p1 to hold the sword')
     await hit(p1, p2.entity)
     assert.deepStrictEqual([p2.health, p2.food], [20, 20])
-    await p1.tossStack(p1.inventory.items().find(i => i.name === 'bed'))
+    await bound(p1.tossStack(p1.inventory.items().find(i => i.name === 'bed')), 'p1 to drop the bed')
     await sleep(500)
     assert.ok(p1.inventory.items().some(i => i.name === 'bed'), 'the bed is not dropped')
-    await p3.craft(p3.recipesFor(p3.registry.itemsByName.crafting_table.id)[0], 1).catch(() => {})
+    await bound(p3.craft(p3.recipesFor(p3.registry.itemsByName.crafting_table.id)[0], 1), 'p3 to craft').catch(() => {})
     await sleep(500)
     assert.ok(!p3.inventory.items().some(i => i.name === 'crafting_table'), 'nothing is crafted')
 
@@ -45,7 +45,7 @@ test('job 10: no damage, hunger, drops or crafting in the lobby; in the game no 
     server.cmd('setblock -14 4 0 bed 0') // Rot keeps its bed, so p5 stays in the game
     server.cmd('setblock -14 4 1 bed 8')
     await until(() => p1.inventory.items().some(i => i.name === 'arrow'), 'the arrows')
-    await p1.equip(p1.inventory.items().find(i => i.name === 'diamond_sword'), 'hand')
+    await bound(p1.equip(p1.inventory.items().find(i => i.name === 'diamond_sword'), 'hand'), 'p1 to hold the sword')
     await hit(p1, p2.entity)
     const villager = await until(() => p1.nearestEntity(e => e.name === 'Villager'), 'the villager')
     await hit(p1, villager)
@@ -55,7 +55,7 @@ test('job 10: no damage, hunger, drops or crafting in the lobby; in the game no 
     p1.attack(p5.entity)
     await until(() => p5.health < 20, 'the hit to land on another team')
 
-    await p1.equip(p1.inventory.items().find(i => i.name === 'bow'), 'hand')
+    await bound(p1.equip(p1.inventory.items().find(i => i.name === 'bow'), 'hand'), 'p1 to hold the bow')
     server.cmd('tp p1 10.5 4 6.5')
     server.cmd('tp p2 15.5 4 6.5')
     await until(() => p2.entity.position.x === 15.5, 'p2 in the line of fire')

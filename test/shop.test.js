@@ -1,6 +1,6 @@
 const test = require('node:test')
 const assert = require('node:assert')
-const { startServer, nextWindow, teamWindow, until } = require('./helper')
+const { startServer, nextWindow, teamWindow, until, bound } = require('./helper')
 
 const name = item => item.nbtData?.value.display?.value.Name?.value
 
@@ -48,7 +48,7 @@ test('job 7: a villager opens the Shop; each category trades for Bronze, Eisen a
     await bot.clickWindow(0, 0, 0)
     // like a real client, the bot shows the offer's result itself; the server hands it out on the click
     window.updateSlot(2, window.slots[0].constructor.fromNotch(offers.Blöcke[0].outputItem))
-    await bot.putAway(2)
+    await bound(bot.putAway(2), 'the bought sandstone to be put away')
     bot.closeWindow(window)
     await until(() => bot.inventory.items().find(i => i.name === 'sandstone')?.count === 2, 'two sandstone bought')
   } finally {
