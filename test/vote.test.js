@@ -1,7 +1,7 @@
 const test = require('node:test')
 const { startServer, players, startGame } = require('./helper')
 
-test('job 15: /vote counts one vote a player, refuses unknown maps and second votes, and the winner is announced at the start', async () => {
+test('job 15: /vote counts one vote a player, refuses unknown maps and second votes, shows the usage with no map, and the winner is announced at the start', async () => {
   const server = await startServer({ spawns: true })
   try {
     const bots = await players(server, 5)
@@ -13,6 +13,8 @@ test('job 15: /vote counts one vote a player, refuses unknown maps and second vo
     await p2.saw(/^Diese Map hat 2 votes$/)
     p1.chat('/vote arena2')
     await p1.saw(/^Du hast bereits gevoted!$/)
+    p3.chat('/vote')
+    await p3.saw(/^\/vote <map>$/)
     p3.chat('/vote arena9')
     await p3.saw(/^Diese Map gibt es nicht!$/)
     p3.chat('/vote arena2')

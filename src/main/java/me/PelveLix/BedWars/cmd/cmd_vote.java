@@ -25,6 +25,10 @@ public class cmd_vote implements CommandExecutor{
 			
 			Player p = (Player)s;
 			
+			if(args.length == 0){
+				return false;
+			}
+			
 			if(!plugin.voted.contains(p.getName())){
 				
 				if(plugin.maps.contains(args[0].toLowerCase())){
