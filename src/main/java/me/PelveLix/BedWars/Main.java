@@ -366,12 +366,12 @@ public class Main extends JavaPlugin implements Listener{
 		p.setHealth(20);
 		p.setFoodLevel(20);
 		lobby.add(p);
-		File spawnswareavaible = new File("plugins//BedWars//spawns.yml");
-		if (spawnswareavaible.exists() == false) {
+		File spawns = new File("plugins//BedWars//spawns.yml");
+		if (spawns.exists() == false) {
 			p.sendMessage(prefix+ChatColor.translateAlternateColorCodes('&',error_no_spawn));
 		}
 		YamlConfiguration cfg = YamlConfiguration
-				.loadConfiguration(spawnswareavaible);
+				.loadConfiguration(spawns);
 		Location loc = p.getLocation();
 		double x = cfg.getDouble("BedWars." + "Lobby" + ".X");
 		double y = cfg.getDouble("BedWars." + "Lobby" + ".Y");
@@ -433,12 +433,12 @@ public class Main extends JavaPlugin implements Listener{
 		for(Player all : Bukkit.getOnlinePlayers()){
 			updateScoreboard(all);
 		}
-		final File spawnswareavaible = new File("plugins//BedWars//spawns.yml");
-		if (spawnswareavaible.exists() == false) {
+		final File spawns = new File("plugins//BedWars//spawns.yml");
+		if (spawns.exists() == false) {
 			p.sendMessage(ChatColor.translateAlternateColorCodes('&',error_no_spawn));
 		}
 		YamlConfiguration cfg = YamlConfiguration
-				.loadConfiguration(spawnswareavaible);
+				.loadConfiguration(spawns);
 		if (blau.contains(p)) {
 			Location loc = p.getLocation();
 			double x = cfg.getDouble("BedWars.Betten.Blau.X");
@@ -820,13 +820,13 @@ public class Main extends JavaPlugin implements Listener{
 			}
 		}
 		if (blau.contains(p)) {
-			final File spawnswareavaible = new File(
+			final File spawns = new File(
 					"plugins//BedWars//spawns.yml");
-			if (spawnswareavaible.exists() == false) {
+			if (spawns.exists() == false) {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&',error_no_spawn));
 			}
 			YamlConfiguration cfg = YamlConfiguration
-					.loadConfiguration(spawnswareavaible);
+					.loadConfiguration(spawns);
 			Location loc = p.getLocation();
 			double x = cfg.getDouble("BedWars.Blau.X");
 			double y = cfg.getDouble("BedWars.Blau.Y");
@@ -845,13 +845,13 @@ public class Main extends JavaPlugin implements Listener{
 			p.getPlayer().setDisplayName("§9" + p.getDisplayName() + "§r");
 		}
 		if (rot.contains(p)) {
-			final File spawnswareavaible = new File(
+			final File spawns = new File(
 					"plugins//BedWars//spawns.yml");
-			if (spawnswareavaible.exists() == false) {
+			if (spawns.exists() == false) {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&',error_no_spawn));
 			}
 			YamlConfiguration cfg = YamlConfiguration
-					.loadConfiguration(spawnswareavaible);
+					.loadConfiguration(spawns);
 			Location loc = p.getLocation();
 			double x = cfg.getDouble("BedWars.Rot.X");
 			double y = cfg.getDouble("BedWars.Rot.Y");
@@ -870,13 +870,13 @@ public class Main extends JavaPlugin implements Listener{
 			p.getPlayer().setDisplayName("§c" + p.getDisplayName() + "§r");
 		}
 		if (gelb.contains(p)) {
-			final File spawnswareavaible = new File(
+			final File spawns = new File(
 					"plugins//BedWars//spawns.yml");
-			if (spawnswareavaible.exists() == false) {
+			if (spawns.exists() == false) {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&',error_no_spawn));
 			}
 			YamlConfiguration cfg = YamlConfiguration
-					.loadConfiguration(spawnswareavaible);
+					.loadConfiguration(spawns);
 			Location loc = p.getLocation();
 			double x = cfg.getDouble("BedWars.Gelb.X");
 			double y = cfg.getDouble("BedWars.Gelb.Y");
@@ -895,13 +895,13 @@ public class Main extends JavaPlugin implements Listener{
 			p.getPlayer().setDisplayName("§e" + p.getDisplayName() + "§r");
 		}
 		if (gruen.contains(p)) {
-			final File spawnswareavaible = new File(
+			final File spawns = new File(
 					"plugins//BedWars//spawns.yml");
-			if (spawnswareavaible.exists() == false) {
+			if (spawns.exists() == false) {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&',error_no_spawn));
 			}
 			YamlConfiguration cfg = YamlConfiguration
-					.loadConfiguration(spawnswareavaible);
+					.loadConfiguration(spawns);
 			Location loc = p.getLocation();
 			double x = cfg.getDouble("BedWars.Gruen.X");
 			double y = cfg.getDouble("BedWars.Gruen.Y");
@@ -929,13 +929,13 @@ public class Main extends JavaPlugin implements Listener{
 			updateScoreboard(all);
 		}
 		p.getInventory().clear();
-		final File spawnswareavaible = new File(
+		final File spawns = new File(
 				"plugins//BedWars//spawns.yml");
-		if (spawnswareavaible.exists() == false) {
+		if (spawns.exists() == false) {
 			p.sendMessage(ChatColor.translateAlternateColorCodes('&',error_no_spawn));
 		}
 		YamlConfiguration cfg = YamlConfiguration
-				.loadConfiguration(spawnswareavaible);
+				.loadConfiguration(spawns);
 		if (blau.contains(p)) {
 			Location loc = p.getLocation();
 			double x = cfg.getDouble("BedWars.Betten.Blau.X");
@@ -1175,8 +1175,8 @@ public class Main extends JavaPlugin implements Listener{
 			}
 		}
 		if (e.getBlock().getType() == Material.BED_BLOCK) {
-			final File spawnswareavaible = new File("plugins//BedWars//spawns.yml");
-			YamlConfiguration cfg = YamlConfiguration.loadConfiguration(spawnswareavaible);
+			final File spawns = new File("plugins//BedWars//spawns.yml");
+			YamlConfiguration cfg = YamlConfiguration.loadConfiguration(spawns);
 			if(e.getBlock().getLocation().getBlockX()<=cfg.getDouble("BedWars.Betten.Blau.X")+2 && e.getBlock().getLocation().getBlockX()>=cfg.getDouble("BedWars.Betten.Blau.X")-2){
 				if(e.getBlock().getLocation().getBlockZ()<=cfg.getDouble("BedWars.Betten.Blau.Z")+2 && e.getBlock().getLocation().getBlockZ()>=cfg.getDouble("BedWars.Betten.Blau.Z")-2){
 					if(e.getBlock().getLocation().getBlockY()<=cfg.getDouble("BedWars.Betten.Blau.Y")+2 && e.getBlock().getLocation().getBlockY()>=cfg.getDouble("BedWars.Betten.Blau.Y")-2){
