@@ -1133,9 +1133,9 @@ public class Main extends JavaPlugin implements Listener{
 			}
 		}
 		if ((damager instanceof Projectile)) {
-			Projectile arrow = (Projectile) damager;
-			if ((arrow.getShooter() instanceof Player) && (event.getEntity() instanceof Player)) {
-				Player shooter = (Player) arrow.getShooter();
+			Projectile projectile = (Projectile) damager;
+			if ((projectile.getShooter() instanceof Player) && (event.getEntity() instanceof Player)) {
+				Player shooter = (Player) projectile.getShooter();
 				Player player = (Player) event.getEntity();
 				if (blau.contains(player) && blau.contains(shooter)) {
 					event.setCancelled(true);
