@@ -1366,32 +1366,32 @@ public class Main extends JavaPlugin implements Listener{
 		onames.setDisplayName("Teams");
 		onames.setDisplaySlot(DisplaySlot.SIDEBAR);
 		if (blau.size() != 0) {
-			Score minion = onames.getScore(Bukkit.getOfflinePlayer("§2" + ChatColor.translateAlternateColorCodes('&',team_blue)));
-			minion.setScore(blau.size());
+			Score score = onames.getScore(Bukkit.getOfflinePlayer("§2" + ChatColor.translateAlternateColorCodes('&',team_blue)));
+			score.setScore(blau.size());
 		} else {
-			Score minion = onames.getScore(Bukkit.getOfflinePlayer("§c" + ChatColor.translateAlternateColorCodes('&',team_blue)));
-			minion.setScore(blau.size());
+			Score score = onames.getScore(Bukkit.getOfflinePlayer("§c" + ChatColor.translateAlternateColorCodes('&',team_blue)));
+			score.setScore(blau.size());
 		}
 		if (rot.size() != 0) {
-			Score minion = onames.getScore(Bukkit.getOfflinePlayer("§2" + ChatColor.translateAlternateColorCodes('&',team_red)));
-			minion.setScore(rot.size());
+			Score score = onames.getScore(Bukkit.getOfflinePlayer("§2" + ChatColor.translateAlternateColorCodes('&',team_red)));
+			score.setScore(rot.size());
 		} else {
-			Score minion = onames.getScore(Bukkit.getOfflinePlayer("§c" + ChatColor.translateAlternateColorCodes('&',team_red)));
-			minion.setScore(rot.size());
+			Score score = onames.getScore(Bukkit.getOfflinePlayer("§c" + ChatColor.translateAlternateColorCodes('&',team_red)));
+			score.setScore(rot.size());
 		}
 		if (gelb.size() != 0) {
-			Score minion = onames.getScore(Bukkit.getOfflinePlayer("§2" + ChatColor.translateAlternateColorCodes('&',team_yellow)));
-			minion.setScore(gelb.size());
+			Score score = onames.getScore(Bukkit.getOfflinePlayer("§2" + ChatColor.translateAlternateColorCodes('&',team_yellow)));
+			score.setScore(gelb.size());
 		} else {
-			Score minion = onames.getScore(Bukkit.getOfflinePlayer("§c" + ChatColor.translateAlternateColorCodes('&',team_yellow)));
-			minion.setScore(gelb.size());
+			Score score = onames.getScore(Bukkit.getOfflinePlayer("§c" + ChatColor.translateAlternateColorCodes('&',team_yellow)));
+			score.setScore(gelb.size());
 		}
 		if (gruen.size() != 0) {
-			Score minion = onames.getScore(Bukkit.getOfflinePlayer("§2" + ChatColor.translateAlternateColorCodes('&',team_green)));
-			minion.setScore(gruen.size());
+			Score score = onames.getScore(Bukkit.getOfflinePlayer("§2" + ChatColor.translateAlternateColorCodes('&',team_green)));
+			score.setScore(gruen.size());
 		} else {
-			Score minion = onames.getScore(Bukkit.getOfflinePlayer("§c" + ChatColor.translateAlternateColorCodes('&',team_green)));
-			minion.setScore(gruen.size());
+			Score score = onames.getScore(Bukkit.getOfflinePlayer("§c" + ChatColor.translateAlternateColorCodes('&',team_green)));
+			score.setScore(gruen.size());
 		}
 		p.setScoreboard(board);
 	}
