@@ -1359,7 +1359,7 @@ public class Main extends JavaPlugin implements Listener{
 	
 	public void updateScoreboard(Player p){
 		Scoreboard board = Bukkit.getScoreboardManager().getNewScoreboard();
-		Objective onames = board.registerNewObjective("aaa", "bbb");
+		Objective onames = board.registerNewObjective("aaa", "dummy");
 		if (onames.getDisplayName().equals("Teams")) {
 			onames.unregister();
 		}
